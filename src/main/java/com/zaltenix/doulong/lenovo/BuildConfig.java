@@ -1,0 +1,5 @@
+package com.zaltenix.doulong.lenovo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
