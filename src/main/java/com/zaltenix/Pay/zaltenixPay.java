@@ -138,7 +138,9 @@ public class zaltenixPay {
 			}
 			
 		} else {			
-			BW_YDJDPay.GetIntance().Pay(sAppActivity, sPayID, sPayPrice);
+			if (!BW_YDJDPay.GetIntance().Pay(sAppActivity, sPayID, sPayPrice)) {// 支付返回false
+				sPayCallBack.PayCallback(zaltenixPay.Pay_Fail);
+			}
 		}
 
 	}

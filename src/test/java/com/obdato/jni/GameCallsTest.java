@@ -1,0 +1,86 @@
+package com.obdato.jni;
+
+import static com.obdato.nativegame.GameStart.launch;
+import static com.obdato.nativegame.ShadowJniTestHelper.last;
+import static com.obdato.nativegame.ShadowJniTestHelper.received;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.obdato.nativegame.GameStart;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameCallsTest {
+
+	void exitAndPress(int button) {
+		JniTestHelper.ExitTip();
+		shadowOf(Looper.getMainLooper()).idle();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void exitTipCallsExitAppOnlyWhenConfirmed() {
+		launch();
+		exitAndPress(DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(received.contains("exitApp()"));
+		exitAndPress(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(received.contains("exitApp()"));
+	}
+
+	@Test
+	public void strFilterAnswersTheListedWordsFoundOrZero() {
+		launch();
+		assertEquals("[赌博, 枪支]", JniTestHelper.strFilter("有人在卖赌博机和枪支"));
+		assertEquals("0", JniTestHelper.strFilter("今天打了三架敌机"));
+	}
+
+	@Test
+	public void zszHttpPostsTheBodyAndCallsBackTheAnswerOrEmpty() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/x", exchange -> {
+			byte[] body = ("got " + new String(exchange.getRequestBody().readAllBytes(), "UTF-8") + " by "
+					+ exchange.getRequestMethod()).getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		String address = "http://127.0.0.1:" + server.getAddress().getPort() + "/x";
+		launch();
+		try {
+			JniTestHelper.zsz_Http("t1", address, "{\"a\":1}".getBytes("UTF-8"));
+			GameStart.waitForGame(6000);
+			assertEquals("t1, got {\"a\":1} by POST", last("zszHttpCallBack"));
+		} finally {
+			server.stop(0);
+		}
+		JniTestHelper.zsz_Http("t2", address, "{}".getBytes("UTF-8"));
+		GameStart.waitForGame(6000);
+		assertEquals("t2, ", last("zszHttpCallBack"));
+	}
+
+	@Test
+	public void checkInternetFollowsTheActiveNetwork() {
+		launch();
+		assertTrue(JniTestHelper.checkInternet());
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+				.setActiveNetworkInfo(null);
+		assertFalse(JniTestHelper.checkInternet());
+	}
+}
