@@ -45,6 +45,17 @@ public class GameStart {
 		return Robolectric.buildActivity(AppActivity.class).setup();
 	}
 
+	/** The game's ExitTip call, then the user presses cancel or confirm in the dialog it shows. */
+	public static void exitAndPress(boolean cancel) {
+		JniTestHelper.ExitTip();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		System.out.println("dialog: " + shadowOf(dialog).getMessage());
+		System.out.println("pressed: " + (cancel ? "cancel" : "confirm"));
+		dialog.getButton(cancel ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	public static PayConfigServer startPayConfigServer() throws Exception {
 		return new PayConfigServer(RuntimeEnvironment.getApplication().getString(R.string.payconfig_url));
 	}
@@ -82,17 +93,9 @@ public class GameStart {
 		case "strFilter":
 			System.out.println("returned: " + JniTestHelper.strFilter(rest));
 			break;
-		case "ExitTip": {
-			JniTestHelper.ExitTip();
-			shadowOf(Looper.getMainLooper()).idle();
-			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-			System.out.println("dialog: " + shadowOf(dialog).getMessage());
-			boolean cancel = rest.equals("cancel");
-			System.out.println("pressed: " + (cancel ? "cancel" : "confirm"));
-			dialog.getButton(cancel ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
+		case "ExitTip":
+			exitAndPress(rest.equals("cancel"));
 			break;
-		}
 		case "zsz_Http": {
 			String[] a = rest.split("\\s+", 3);
 			JniTestHelper.zsz_Http(a[0], a[1], (a.length > 2 ? a[2] : "").getBytes("UTF-8"));

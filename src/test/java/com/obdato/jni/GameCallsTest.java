@@ -8,10 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.obdato.nativegame.GameStart;
 import com.sun.net.httpserver.HttpServer;
@@ -22,24 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameCallsTest {
 
-	void exitAndPress(int button) {
-		JniTestHelper.ExitTip();
-		shadowOf(Looper.getMainLooper()).idle();
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void exitTipCallsExitAppOnlyWhenConfirmed() {
 		launch();
-		exitAndPress(DialogInterface.BUTTON_NEGATIVE);
+		GameStart.exitAndPress(true);
 		assertFalse(received.contains("exitApp()"));
-		exitAndPress(DialogInterface.BUTTON_POSITIVE);
+		GameStart.exitAndPress(false);
 		assertTrue(received.contains("exitApp()"));
 	}
 
