@@ -176,6 +176,7 @@ public class JniTestHelper {
 	        @Override 
 	        public void run() { 	
 	        	String returnLine = "";
+	        	HttpURLConnection connection = null;
 	        	try{
 	    			Log.v("http","**************开始http通讯**************");
 	    			Log.v("http","**************调用的接口地址为**************"+adress_Http);
@@ -185,7 +186,6 @@ public class JniTestHelper {
 	    			故我们需要将connection对象的DoOuput属性设置为true（需要向网络写入参数，原因就在于此），从网络读入返回内容的DoInput属性设置为true
 	    			*/
 	     		    URL my_url = new URL(adress_Http);
-	     		    HttpURLConnection connection;
 	     		    
 	     		    connection = (HttpURLConnection) my_url.openConnection();
 	     		    connection.setDoOutput(true);
@@ -227,6 +227,11 @@ public class JniTestHelper {
 	        	catch(Exception e)
 	        	{
 	        		e.printStackTrace();
+	        		returnLine = "";
+	        	}
+	        	finally
+	        	{
+	        		if (connection != null) connection.disconnect();
 	        	}
 	        	
 	        	Message msg = mHandler.obtainMessage();

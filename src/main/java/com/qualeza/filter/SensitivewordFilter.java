@@ -15,9 +15,8 @@ public class SensitivewordFilter {
 
 	// 敏感词表：assets/sensitiveword.txt，UTF-8，每行一个词
 	public SensitivewordFilter(Context _context) {
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					_context.getAssets().open("sensitiveword.txt"), "UTF-8"));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+				_context.getAssets().open("sensitiveword.txt"), "UTF-8"))) {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				line = line.trim();
@@ -26,7 +25,6 @@ public class SensitivewordFilter {
 					maxLength = Math.max(maxLength, line.length());
 				}
 			}
-			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

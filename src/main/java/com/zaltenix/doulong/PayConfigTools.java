@@ -39,8 +39,9 @@ public class PayConfigTools {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection connection = null;
 				try {
-					HttpURLConnection connection = (HttpURLConnection) new URL(adress).openConnection();
+					connection = (HttpURLConnection) new URL(adress).openConnection();
 					connection.setDoOutput(true);
 					connection.setRequestMethod("POST");
 					connection.setRequestProperty("Content-Type", "application/json");
@@ -57,7 +58,6 @@ public class PayConfigTools {
 						answer.append(line);
 					}
 					reader.close();
-					connection.disconnect();
 					final JSONObject json = new JSONObject(answer.toString());
 					final int uiLv = json.getInt("payUILv");
 					final int buttonLv = json.getInt("payButtonLv");
@@ -72,6 +72,8 @@ public class PayConfigTools {
 					});
 				} catch (Exception e) {
 					Log.v("payconfig", "pay dialog mode not read: " + e);
+				} finally {
+					if (connection != null) connection.disconnect();
 				}
 			}
 		}).start();

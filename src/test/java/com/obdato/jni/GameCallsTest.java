@@ -49,6 +49,13 @@ public class GameCallsTest {
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
+		server.createContext("/cut", exchange -> {
+			exchange.getRequestBody().readAllBytes();
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write("part\n".getBytes("UTF-8"));
+			exchange.getResponseBody().flush();
+			throw new java.io.IOException("connection dropped");
+		});
 		server.start();
 		String address = "http://127.0.0.1:" + server.getAddress().getPort() + "/x";
 		launch();
@@ -56,6 +63,9 @@ public class GameCallsTest {
 			JniTestHelper.zsz_Http("t1", address, "{\"a\":1}".getBytes("UTF-8"));
 			GameStart.waitForGame(6000);
 			assertEquals("t1, got {\"a\":1} by POST", last("zszHttpCallBack"));
+			JniTestHelper.zsz_Http("t3", address.replace("/x", "/cut"), "{}".getBytes("UTF-8"));
+			GameStart.waitForGame(6000);
+			assertEquals("t3, ", last("zszHttpCallBack"));
 		} finally {
 			server.stop(0);
 		}
