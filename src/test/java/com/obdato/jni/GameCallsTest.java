@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import com.obdato.nativegame.GameStart;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class GameCallsTest {
 			exchange.sendResponseHeaders(200, 0);
 			exchange.getResponseBody().write("part\n".getBytes("UTF-8"));
 			exchange.getResponseBody().flush();
-			throw new java.io.IOException("connection dropped");
+			throw new IOException("connection dropped");
 		});
 		server.start();
 		String address = "http://127.0.0.1:" + server.getAddress().getPort() + "/x";
