@@ -32,7 +32,7 @@ public class JniTestHelper {
 	public static void Pay(int _id,int _price,String smsName,int isOnshop){
 		
 		Message msg = mHandler.obtainMessage();
-		msg.what = 1;
+		msg.what = AppActivity.mHandler_What_Pay;
 		DialogMessage dm = new DialogMessage();
 		dm.i0 = _id;
 		dm.i1 = _price;
@@ -44,7 +44,7 @@ public class JniTestHelper {
 	
 	public static void ExitTip() {
 		Message msg = mHandler.obtainMessage();
-		msg.what = 6;
+		msg.what = AppActivity.mHandler_What_Exit;
 		msg.sendToTarget();
 	}
 	
@@ -64,7 +64,7 @@ public class JniTestHelper {
 
 	public static void loginXiaoMi(){
 		Message msg = mHandler.obtainMessage();
-		msg.what = 9;
+		msg.what = AppActivity.mHandler_What_loginXiaoMi;
 		msg.sendToTarget();
 	}
 	 
@@ -135,7 +135,7 @@ public class JniTestHelper {
 		Log.v("http","zsz_HttpstrJson="+hahha);
 		
 		Message msg = mHandler.obtainMessage();
-		msg.what = 7;
+		msg.what = AppActivity.mHandler_What_Http;
 		DialogMessage dm = new DialogMessage();
 		dm.str0 = tag;
 		dm.str1 = adress_Http;
@@ -146,11 +146,11 @@ public class JniTestHelper {
 
 	public static void PayCallBack(int states) {
 
-		if (states == 2) {
+		if (states == AppActivity.mHandler_What_Pay_S) {
 			PayS();
-		} else if (states == 3) {
+		} else if (states == AppActivity.mHandler_What_Pay_F) {
 			PayF();
-		} else if (states == 4 || states == 5) {
+		} else if (states == AppActivity.mHandler_What_Pay_C || states == AppActivity.mHandler_What_Pay_NoSupport) {
 			PayC();
 
 		} else {
@@ -235,7 +235,7 @@ public class JniTestHelper {
 	        	}
 	        	
 	        	Message msg = mHandler.obtainMessage();
-				msg.what = 8;
+				msg.what = AppActivity.mHandler_What_HttpCallBack;
 				DialogMessage dm = new DialogMessage();
 				dm.str0 = tag;
 				dm.str1 = returnLine;
