@@ -33,7 +33,7 @@ public class zaltenixPay {
 	public static int sPayPrice;
 
 	public static int sCardID = 1;
-	public static int sSdkType  = 3;
+	public static int sSdkType  = PayType_JiDi;
 
 	public static zaltenixPay mkgzszPay = null;
 	public static Activity sAppActivity;
@@ -56,15 +56,15 @@ public class zaltenixPay {
 		if (sCardID == 2) {// 联通卡走沃商店
 
 			WoPay.GetInstace().init(AppActivity, _WoShopCode);
-			sSdkType = 1;
+			sSdkType = PayType_Wo;
 
 		} else if (sCardID == 3){//	电信卡走爱游戏
 			IgamePay.GetInstace().init(AppActivity, _iGameCode);
-			sSdkType = 2;			
+			sSdkType = PayType_Igame;			
 		}
 		else{
 			BW_YDJDPay.GetIntance().init(AppActivity, JiDiCode);
-			sSdkType = 3;	
+			sSdkType = PayType_JiDi;	
 		}
 	}
 
