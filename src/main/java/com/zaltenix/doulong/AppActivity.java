@@ -225,19 +225,19 @@ public class AppActivity extends Cocos2dxActivity{
 	private PayCallBack mPayCallBack = new PayCallBack(){
 		@Override
 		public void PayCallback(int _payRet) {
-			if(_payRet ==1){
+			if(_payRet == zaltenixPay.Pay_Success){
 				Message msg = mHandler.obtainMessage();
 				msg.what=mHandler_What_Pay_S;
 				DialogMessage dm=new DialogMessage();
 				msg.obj=dm;
 				msg.sendToTarget();
-			}else if(_payRet == 5){
+			}else if(_payRet == zaltenixPay.Pay_NoSupport){
 				Message msg = mHandler.obtainMessage();
 				msg.what=mHandler_What_Pay_NoSupport;
 				DialogMessage dm=new DialogMessage();
 				msg.obj=dm;
 				msg.sendToTarget();
-			}else if(_payRet == 3){
+			}else if(_payRet == zaltenixPay.Pay_Cancel){
 				Message msg = mHandler.obtainMessage();
 				msg.what=mHandler_What_Pay_C;
 				DialogMessage dm=new DialogMessage();
