@@ -131,15 +131,15 @@ public class JniTestHelper {
 	public static native void onPause();
 	public static  void zsz_Http(String tag, String adress_Http, byte[] strJson ) {
 		Log.v("http","zsz_HttpstrJsonlen="+strJson.length);
-		String hahha = new String(strJson);//UTF-8
-		Log.v("http","zsz_HttpstrJson="+hahha);
+		String jsonString = new String(strJson);//UTF-8
+		Log.v("http","zsz_HttpstrJson="+jsonString);
 		
 		Message msg = mHandler.obtainMessage();
 		msg.what = AppActivity.mHandler_What_Http;
 		DialogMessage dm = new DialogMessage();
 		dm.str0 = tag;
 		dm.str1 = adress_Http;
-		dm.str2 = hahha;
+		dm.str2 = jsonString;
 		msg.obj = dm;
 		msg.sendToTarget();
 	}
