@@ -184,7 +184,7 @@ public class BW_YDJDPay {
 	ProgressDialog mProgressDialog = null;
 
 
-	String hahalala(String in_str) {
+	String trimLeadingZeros(String in_str) {
 		String str = in_str;
 		int len = str.length();
 		int index = 0;
