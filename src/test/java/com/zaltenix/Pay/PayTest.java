@@ -14,6 +14,7 @@ import cn.egame.terminal.paysdk.EgamePay;
 import com.obdato.jni.JniTestHelper;
 import com.obdato.nativegame.GameStart;
 import com.unicom.dcLoader.Utils;
+import com.zaltenix.doulong.AppActivity;
 
 import java.lang.reflect.Field;
 
@@ -105,7 +106,7 @@ public class PayTest {
 		Field handler = JniTestHelper.class.getDeclaredField("mHandler");
 		handler.setAccessible(true);
 		received.clear();
-		((Handler) handler.get(null)).sendEmptyMessage(1);
+		((Handler) handler.get(null)).sendEmptyMessage(AppActivity.mHandler_What_Pay);
 		GameStart.waitForGame(1000);
 		assertEquals("[PayF()]", received.toString());
 	}
